@@ -1,0 +1,33 @@
+import SeldeLin.ComponentRepaintAdapter;
+import SeldeLin.MyMouseAdapter;
+import SeldeLin.MyMouseMotionAdapter;
+import SeldeLin.TILuaApp;
+import SeldeLin.TILuaFrame;
+import SeldeLin.WindowListenerAdapter;
+
+public class TILuaMain {
+
+	/**
+	 * Opens one application in its own window with mouse, window and resize listeners; the size
+	 * comes from the app's bStart and hStart.
+	 */
+	static void newLuaApp(TILuaApp APP,int XLI, int XRE)
+	{
+		TILuaFrame wnd=new TILuaFrame(APP);
+	    wnd.addMouseListener(new MyMouseAdapter(wnd));
+	    wnd.addMouseMotionListener(new MyMouseMotionAdapter(wnd));
+	    wnd.addWindowListener(new WindowListenerAdapter(wnd));
+	    wnd.addComponentListener(new ComponentRepaintAdapter(wnd));
+	    wnd.setVisible(true);
+	    // Bounds are set after showing the window, so it appears first and is then moved and
+	    // sized.
+	    wnd.setBounds(XLI,XRE,APP.bStart,APP.hStart);
+	}
+
+	public static void main(String[] args) {
+		// zwei Fenster: Notes für die Parameter und die Simulation
+		newLuaApp(new Notes(),50,50);
+		newLuaApp(new PhasenModellLJ6Euler(),150,150);
+	}
+
+}//TILuaMain
