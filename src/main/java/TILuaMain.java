@@ -24,10 +24,11 @@ public class TILuaMain {
 	    wnd.setBounds(XLI,XRE,APP.bStart,APP.hStart);
 	}
 
-	public static void main(String[] args) {
-		// zwei Fenster: Notes für die Parameter und die Simulation
+	public static void main(String[] args) throws Exception {
+		// zwei Fenster: Notes für die Parameter und die Simulation, wahlweise als erstes Argument
+		String modell = (args.length > 0) ? args[0] : "PhasenModellLJ6Euler";
 		newLuaApp(new Notes(),50,50);
-		newLuaApp(new PhasenModellLJ6Euler(),150,150);
+		newLuaApp((TILuaApp)Class.forName(modell).getDeclaredConstructor().newInstance(),150,150);
 	}
 
 }//TILuaMain

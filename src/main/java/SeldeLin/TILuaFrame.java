@@ -33,8 +33,8 @@ public class TILuaFrame extends Frame
 	    // The frame is shown briefly so it has a peer: insets are valid and createImage returns a
 	    // buffer rather than null.
 	    this.setVisible(true);                                                                                  
-	    breite   = getWidth();
-	    hoehe    = getHeight();
+	    breite   = APP.bStart;
+	    hoehe    = APP.hStart;
 	    rbOben   = getInsets().top;
 	    rbSonst  = getInsets().left;       
 	    bBuff    = createImage(breite,hoehe);
