@@ -15,15 +15,15 @@ public class PhasenModellLJ5RuKuNy extends TILuaApp
   int w;
   int ybutt;
   int ybutt1;
-  double[] xk = null;
-  double[] yk = null;
-  double[] xk1 = null;
-  double[] yk1 = null;
-  double[] vx = null;
-  double[] vy = null;
-  double[] vx1 = null;
-  double[] vy1 = null;
-  double[][] nb = null;
+  double[] xk;
+  double[] yk;
+  double[] xk1;
+  double[] yk1;
+  double[] vx;
+  double[] vy;
+  double[] vx1;
+  double[] vy1;
+  double[][] nb;
   
   int randomSeed;
   
