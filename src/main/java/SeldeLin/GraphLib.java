@@ -1,9 +1,11 @@
 package SeldeLin;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 
 public class GraphLib  
 {
@@ -144,7 +146,16 @@ public class GraphLib
 
 	
 	 public void  setPen(String S1, String S2)
-	  { }
+	  {   // mögliche Stiftbreiten: thin (1), medium (2), thick (3)
+	      float breiteStift = 1;
+	      if      (S1.equals("medium")) breiteStift = 2;
+	      else if (S1.equals("thick"))  breiteStift = 3;
+	      // mögliche Linienarten: smooth (durchgezogen), dotted, dashed
+	      float muster[] = null;
+	      if      (S2.equals("dotted")) muster = new float[] {1,3};
+	      else if (S2.equals("dashed")) muster = new float[] {6,4};
+	      ((Graphics2D) g).setStroke(new BasicStroke(breiteStift,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER,10,muster,0));
+	  }
 
 	 public void clipRect(String OP, double X, double Y, double WIDTH, double HEIGHT)
 	  {  // OP Darf ein String "set" für Clipping, "null" für Null-Clipping oder  "reset" für Zurücksetzen sein
