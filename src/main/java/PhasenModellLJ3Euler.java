@@ -77,10 +77,10 @@ public class PhasenModellLJ3Euler extends TILuaApp {
         StringSelection cont = new StringSelection(S);
         clip.setContents(cont,null);
     }
-    String dataStr = ""; // gesammelte Messzeilen
-    String vexp = "";    // Messwerte, durch Komma getrennt
-    String epotexp = ""; // Messwerte, durch Komma getrennt
-    String ekinexp = ""; // Messwerte, durch Komma getrennt
+    String dataStr; // gesammelte Messzeilen
+    String vexp;    // Messwerte, durch Komma getrennt
+    String epotexp; // Messwerte, durch Komma getrennt
+    String ekinexp; // Messwerte, durch Komma getrennt
     void calcVMundE(double [] VX, double [] VY) {
         double vm = 0;
         double ekm = 0;
@@ -91,7 +91,7 @@ public class PhasenModellLJ3Euler extends TILuaApp {
         vm /= ntot;
         ekm /= ntot;
         // This divides the field epot in place. main() reassigns it before every call that comes
-        // from there, but the call from maxwell() divides whatever value is left from before.
+        // from there; for the call from maxwell() initialize() has set it to 0.
         epot /= ntot;
         String s = "#Schritte:"+anzs+"  <vm>="+math.format(vm,4)+"  <ekin>="+math.format(ekm,4)+"  <epot>="+math.format(epot,4)+"  <epot>+<ekin>="
             +math.format(epot+ekm,4);
@@ -155,6 +155,7 @@ public class PhasenModellLJ3Euler extends TILuaApp {
         
         mint = (int) var.recall("mint", 1000); // Abstand Zeitschritte zum Messen
         anzs = 0;
+        epot = 0;
         dataStr = "";
         vexp = "";
         epotexp = "";

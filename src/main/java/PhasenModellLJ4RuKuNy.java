@@ -60,10 +60,10 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 		clip.setContents(cont, null) ;
 	}
 	
-	String dataStr = "";
-	String vexp = "" ;
-	String epotexp = "" ;
-	String ekinexp = "" ;	
+	String dataStr;
+	String vexp;
+	String epotexp;
+	String ekinexp;
 	double  kt0, mwFakt, mwert, vmin, vmax, q, s, s6, d0, dmax, dmax2, dt, dt2, yniv, at0fakt, at0, b, g, r ;
 	int  anzStepsG, ntx, nty, ntot, mint, anzs ;
 	
@@ -117,7 +117,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 		dt = var.recall("dt", 0.01) ; anzStepsG = 5 ;  dt2 = 0.002*anzStepsG; ntx = (int)var.recall("ntx", 14.0); nty = (int)var.recall("nty", 15.0); ntot = ntx*nty;
 		// b is the strip width, one column spacing more than the ntx columns occupy.
 		at0fakt = var.recall("at0fakt", 1.0) ; at0 = at0fakt*d0; yniv = var.recall("yniv", 0.0) ; b = (ntx+1)*at0*math.sqrt(3)/2 ;
-		g = var.recall("g", 0.002); r =  0.4*d0; mint = (int)var.recall("mint", 1000.0); anzs = 0 ; dataStr = "" ; vexp = "" ; epotexp = "" ;ekinexp = "" ;
+		g = var.recall("g", 0.002); r =  0.4*d0; mint = (int)var.recall("mint", 1000.0); anzs = 0 ; epot = 0 ; dataStr = "" ; vexp = "" ; epotexp = "" ;ekinexp = "" ;
 		generatelists();
 	}
 	

@@ -125,10 +125,10 @@ public class PhasenModellLJ5RuKuNy extends TILuaApp
     StringSelection cont = new StringSelection( S );
     clip.setContents( cont, null );
   }
-  String dataStr=""; 
-  String vexp="";
-  String epotexp=""; 
-  String ekinexp="";
+  String dataStr;
+  String vexp;
+  String epotexp;
+  String ekinexp;
   double kt0;
   double mwFakt;
   double mwert;
@@ -277,6 +277,7 @@ public class PhasenModellLJ5RuKuNy extends TILuaApp
     r = 0.4*d0;                      
     mint = (int) var.recall("mint",1000.0);  
     anzs = 0;
+    epot = 0;
     dataStr = "";
     vexp = ""; epotexp = ""; ekinexp="";   
     hexORtetra = (int) var.recall("hexORtetra",0.0); 

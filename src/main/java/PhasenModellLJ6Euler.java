@@ -121,8 +121,8 @@ public class PhasenModellLJ6Euler extends TILuaApp {
         clip.setContents(cont,null);
 	}
 	
-	String dataStr="";//alle Daten
-	String vexp="",epotexp="",ekinexp="";//Werte der Gesamtkurven
+	String dataStr;//alle Daten
+	String vexp,epotexp,ekinexp;//Werte der Gesamtkurven
 	double kt0;//Energie pot für LJ
 	double mwFakt;//Maxwell Faktor
 	double mwert;//Maximum der Maxwell-Verteilung
@@ -176,8 +176,8 @@ public class PhasenModellLJ6Euler extends TILuaApp {
 		}
 		vm=vm/ntot;
 		ekm=ekm/ntot;
-		// Divides the field itself, so epot must be freshly set by main before each call; calling
-		// twice would divide twice.
+		// Divides the field itself, so epot must be freshly set by main or initialize before each
+		// call; calling twice would divide twice.
 		epot=epot/ntot;
 		String s=new String("#Schritte:"+anzs+
 			"  "+"<vm>="+math.format(vm,4)+"  <ekin>="+math.format(ekm,4)+
@@ -262,6 +262,7 @@ public class PhasenModellLJ6Euler extends TILuaApp {
 		r=0.4*d0;//Radius der dargestellten Moleküle
 		mint=(int)(var.recall("mint",1000));
 		anzs=0;
+		epot=0;
 		dataStr="";//alle Daten
 		vexp="";
 		epotexp="";
