@@ -4,6 +4,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.awt.Dimension;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ public abstract class ModellJobs {
 	Notes notes;
 	TILuaApp modell;
 	static double[] xkBeimStart;
+	static String ersterExport;
 
 	ModellJobs(String TITEL, String... ARGS) {
 		titel = TITEL;
@@ -26,12 +29,15 @@ public abstract class ModellJobs {
 
 	@Before
 	public void starte() throws Exception {
-		if (TILuaApp.frame[1] == null) {
+		boolean erstmals = TILuaApp.frame[1] == null;
+		if (erstmals) {
 			Bedienung.starte(args);
 			xkBeimStart = (double[]) Bedienung.feld(Bedienung.app(1), "xk");
 		}
 		notes = (Notes) Bedienung.app(0);
 		modell = Bedienung.app(1);
+		// der erste Lauf nach dem Start, vor dem ersten Reset eines Tests dieser JVM
+		if (erstmals) ersterExport = laufenUndAnhalten();
 	}
 
 	int zahl(String NAME) {
@@ -60,17 +66,32 @@ public abstract class ModellJobs {
 		assertEquals(14*15+1, xkBeimStart.length);
 	}
 
-	@Test
-	public void laufenAnhaltenZuruecksetzen() throws Exception {
+	/** Start, einige Schritte, Stop; gibt die Zwischenablage zurück. */
+	String laufenUndAnhalten() throws Exception {
 		klickStart();
 		assertEquals("Stop", Bedienung.feld(modell, "buttN"));
 		Bedienung.warte(() -> zahl("anzs") > 5, "Schritte");
 		klickStart();
 		assertEquals("Start", Bedienung.feld(modell, "buttN"));
+		// der Timer-Thread rechnet seinen Takt zu Ende, bevor ein Reset die Listen ersetzt
+		Thread takt = (Thread) Bedienung.feld(modell.timer, "timer1");
+		Bedienung.warte(() -> takt.getState() == Thread.State.TIMED_WAITING, "Ende des Takts");
+		return Bedienung.zwischenablage();
+	}
+
+	@Test
+	public void laufenAnhaltenZuruecksetzen() throws Exception {
+		String werte = "[-0-9.,]*\\}";
+		// der erste Export beginnt mit den Werten von Schritt 0, die der Start ausgegeben hat
+		Matcher start = Pattern.compile("#Schritte:0  <vm>=(\\S+)  <ekin>=(\\S+)  <epot>=(\\S+)")
+				.matcher(Bedienung.ausgabe());
+		assertTrue(start.find());
+		assertTrue(ersterExport, ersterExport.matches("vexp:=\\{"+Pattern.quote(start.group(1))+werte
+				+":ekinexp:=\\{"+Pattern.quote(start.group(2))+werte+":epotexp:=\\{"+Pattern.quote(start.group(3))+werte));
+
+		String export = laufenUndAnhalten();
 		assertTrue(Bedienung.ausgabe().contains("Simulation angehalten, Zwischenwerte:"));
-		String werte = "\\{[-0-9.,]*\\}";
-		assertTrue(Bedienung.zwischenablage(),
-				Bedienung.zwischenablage().matches("vexp:="+werte+":ekinexp:="+werte+":epotexp:="+werte));
+		assertTrue(export, export.matches("vexp:=\\{"+werte+":ekinexp:=\\{"+werte+":epotexp:=\\{"+werte));
 
 		// ntx in Notes ändern, dann Reset
 		Bedienung.klick(notes, notes.varButt[Bedienung.index("ntx")]);
@@ -78,6 +99,9 @@ public abstract class ModellJobs {
 		Bedienung.klick(notes, notes.updateButt);
 		klickReset();
 		assertEquals(0, zahl("anzs"));
+		// Schritt 0 nach dem Reset beginnt wie der Start mit epot 0
+		String ausgabe = Bedienung.ausgabe();
+		assertTrue(ausgabe, ausgabe.substring(ausgabe.lastIndexOf("#Schritte:0  ")).contains("<epot>=0.0000  "));
 		assertEquals(5*zahl("nty"), zahl("ntot"));
 		assertEquals(5*zahl("nty")+1, ((double[]) Bedienung.feld(modell, "xk")).length);
 	}
