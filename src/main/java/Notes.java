@@ -114,7 +114,7 @@ public class Notes extends TILuaApp {
                 }
                 else i++;
             }
-            if (i == anz) {
+            if (i == anz && anz < maxanz) {
                 storeVar(vn,valOrErr[0]);
                 // Reads vars[i] at the old anz, so it relies on storeVar having filled that slot;
                 // the button goes one row below the last one.

@@ -241,14 +241,14 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 			if (yk1[j] < 0) {vy1[j] = -vy1[j] ; yk1[j] = -yk1[j]; } ; if (yk1[j] > 120) vy1[j] = -vy1[j] ;
 			epot1 += g*yk1[j] ;
 		}
-		// The buffers are swapped, so after this vx1/vy1 hold the velocities before this step, and
-		// those are what calcVMundE reports.
+		// The buffers are swapped, so after this vx/vy hold the new velocities that calcVMundE
+		// reports.
 		double[] harr = xk ; xk = xk1 ; xk1 = harr ; harr = yk ; yk = yk1; yk1 = harr ;
 		harr = vx ; vx = vx1 ; vx1 = harr ; harr = vy ; vy = vy1 ; vy1 = harr ;
 		// epot is later divided by ntot in calcVMundE, which overwrites it with the per-particle
 		// mean until the next step.
 		epot = epot1;
-		if (anzs % mint  == 0) calcVMundE(vx1,vy1) ;
+		if (anzs % mint  == 0) calcVMundE(vx,vy) ;
 	}
 	
 	void drawTeilchen()

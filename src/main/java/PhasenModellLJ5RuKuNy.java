@@ -513,7 +513,7 @@ public class PhasenModellLJ5RuKuNy extends TILuaApp
     // per-particle value after that call.
     epot = epot1;
     // Speichern
-    if(anzs%mint == 0) calcVMundE(vx1,vy1);
+    if(anzs%mint == 0) calcVMundE(vx,vy);
     
   }
   

@@ -57,6 +57,22 @@ public class NotesTest {
 	}
 
 	@Test
+	public void volleTabelleNimmtNichtsMehrAuf() throws Exception {
+		int n = TILuaApp.anz;
+		try {
+			for (int i = n; i <= TILuaApp.maxanz; i++) {
+				notes.tfVarName.setText("neu"+i);
+				notes.tfVarVal.setText("1");
+				Bedienung.klick(notes, notes.updateButt);
+			}
+			assertEquals(TILuaApp.maxanz, TILuaApp.anz);
+			assertEquals(-1, TILuaApp.readVal("neu"+TILuaApp.maxanz, -1), 0);
+		} finally {
+			TILuaApp.anz = n;
+		}
+	}
+
+	@Test
 	public void keineZahlWirdAbgelehnt() throws Exception {
 		Bedienung.klick(notes, notes.varButt[Bedienung.index("q")]);
 		notes.tfVarVal.setText("eins");

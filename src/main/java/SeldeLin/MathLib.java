@@ -57,7 +57,7 @@ public class MathLib
 	   public double sinh(double X) { return 0.5*(Math.exp(X)-Math.exp(-X)); }
 
 	   public double pow (double X, double Y) { return Math.pow(X,Y); }
-	   public double tanh (double X) { return (Math.exp(X)-Math.exp(-X))/(Math.exp(X)+Math.exp(-X)); }
+	   public double tanh (double X) { return Math.tanh(X); }
 	   /**
 	    * Uses pow with 0.5, so negative X gives NaN.
 	    */

@@ -83,8 +83,9 @@ public class TILuaApp {
 	             found = true;
 	           }
 	       }
-	           // New names are appended; an existing one keeps its slot and description.
-	           if (!found) vars[anz++]  = VN+":="+VAL;
+	           // New names are appended while fewer than maxanz are stored; an existing one keeps its
+	           // slot and description.
+	           if (!found && anz < maxanz) vars[anz++]  = VN+":="+VAL;
 	      }
 	 public    static TILuaFrame frame[] = new TILuaFrame[TILuaFrame.maxAnzFrames];
 	 // Runtime und Grafik:

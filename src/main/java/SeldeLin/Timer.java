@@ -34,9 +34,7 @@ public class Timer {
 	while (time>System.currentTimeMillis());
   }  
   public String getTimeStr(){
-      // The pattern "hh" gives a 12-hour clock with no AM/PM marker, so 14:05:00 shows as
-      // 02:05:00.
-      SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+      SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
       return sdf.format(new Date());
   }
   public String getDateStr(){

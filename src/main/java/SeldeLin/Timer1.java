@@ -3,7 +3,7 @@ package SeldeLin;
 public class Timer1 extends Thread{
     TILuaApp app;
     int delay;
-    boolean stopped=true;
+    volatile boolean stopped=true;
     public Timer1 (TILuaApp APP,int DELAY){
       app=APP;
       delay=DELAY;

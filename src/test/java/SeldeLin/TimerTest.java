@@ -3,6 +3,8 @@ package SeldeLin;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +28,20 @@ public class TimerTest {
 		while (aufrufe.get() < N) {
 			assertTrue(System.currentTimeMillis() < ende);
 			Thread.sleep(5);
+		}
+	}
+
+	@Test
+	public void uhrzeitNachmittagsMit24Stunden() {
+		TimeZone alt = TimeZone.getDefault();
+		// eine Zone, in der es jetzt 13 Uhr ist
+		long verschiebung = ((13-System.currentTimeMillis()/3600000)%24+24)%24;
+		if (verschiebung > 12) verschiebung -= 24;
+		TimeZone.setDefault(new SimpleTimeZone((int)(verschiebung*3600000), "Nachmittag"));
+		try {
+			assertTrue(Integer.parseInt(timer.getTimeStr().substring(0, 2)) >= 13);
+		} finally {
+			TimeZone.setDefault(alt);
 		}
 	}
 
