@@ -69,7 +69,7 @@ public class PhasenModellLJ5RuKuNy extends TILuaApp
     double rand1,rand2;
     //
     if(randomSeed==0) math.randomseed((int) (1.0E5*math.random()));
-    else math.randomseed((int) randomSeed);
+    else math.randomseed(randomSeed);
     //
     for(int i =1; i<=ntot;i++)
     {
@@ -262,7 +262,7 @@ public class PhasenModellLJ5RuKuNy extends TILuaApp
     dmax=2*d0; 
     dmax2=dmax*dmax;
     dt = var.recall("dt",0.01);
-    anzStepsG = (int) 5;              
+    anzStepsG = 5;              
     // Timer period in seconds. It is independent of dt: each tick runs anzStepsG integration
     // steps.
     dt2=0.002*anzStepsG;   

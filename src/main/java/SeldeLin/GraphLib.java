@@ -115,13 +115,13 @@ public class GraphLib
 	  {   g.setColor(new Color((int)(RED+0.5),(int)(GREEN+0.5),(int)(BLUE+0.5))); }
 
 	 public  int getStringWidth(String S)
-	   { return (int) StringTools.stringwidth(g,S); }
+	   { return StringTools.stringwidth(g,S); }
 
 	 /**
 	  * S is unused; the result is the line height of the current font.
 	  */
 	 public  int getStringHeight(String S)
-	   { return (int) StringTools.height(g); }
+	   { return StringTools.height(g); }
 
 
 	

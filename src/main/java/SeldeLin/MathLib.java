@@ -16,13 +16,13 @@ public class MathLib
 	    * Returns an integer from 1 to M as a double; M must be positive or nextInt throws.
 	    */
 	   public double random(int M)
-	     { return (double)(1+rand.nextInt(M)); }
+	     { return 1+rand.nextInt(M); }
 	 
 	   /**
 	    * Inclusive range M..N, e.g. random(3,5) yields 3, 4 or 5; N less than M throws.
 	    */
 	   public double random(int M, int N) 
-	     { return (double)(M+rand.nextInt(1+N-M)); }
+	     { return M+rand.nextInt(1+N-M); }
 	   
 	   /**
 	    * Replaces the generator, so the same seed repeats the same sequence.
