@@ -40,7 +40,7 @@ public class MathLib
 	   public double log(double X)    { return Math.log(X); }
 	   public double log10(double X)  { return Math.log10(X); }
 
-	   public double pi        = 3.141592653589793;
+	   public double pi        = Math.PI;
 	   public double sin(double X) { return Math.sin(X); }
 	   public double cos(double X) { return Math.cos(X); }
 	   public double tan(double X) { return Math.tan(X); }
@@ -51,8 +51,8 @@ public class MathLib
 	    * Arguments go straight to Math.atan2, whose first parameter is the y value.
 	    */
 	   public double atan2(double X, double Y) { return Math.atan2(X,Y); }
-	   public double deg(double X) { return 180*X/3.141592653589793; }
-	   public double rad(double X) { return X*3.141592653589793/180; }
+	   public double deg(double X) { return 180*X/Math.PI; }
+	   public double rad(double X) { return X*Math.PI/180; }
 	   public double cosh(double X) { return 0.5*(Math.exp(X)+Math.exp(-X)); }
 	   public double sinh(double X) { return 0.5*(Math.exp(X)-Math.exp(-X)); }
 
