@@ -115,7 +115,7 @@ public class PhasenModellLJ6Euler extends TILuaApp {
 	
 	void toClip(String S)
 	{
-		Clipboard clip=java.awt.Toolkit.getDefaultToolkit()
+		Clipboard clip=Toolkit.getDefaultToolkit()
                 .getSystemClipboard();
         StringSelection cont=new StringSelection(S);
         clip.setContents(cont,null);
@@ -179,9 +179,9 @@ public class PhasenModellLJ6Euler extends TILuaApp {
 		// Divides the field itself, so epot must be freshly set by main or initialize before each
 		// call; calling twice would divide twice.
 		epot=epot/ntot;
-		String s=new String("#Schritte:"+anzs+
+		String s="#Schritte:"+anzs+
 			"  "+"<vm>="+math.format(vm,4)+"  <ekin>="+math.format(ekm,4)+
-			"  <epot>="+math.format(epot,4)+"  <epot>+<ekin>="+math.format(epot+ekm,4));
+			"  <epot>="+math.format(epot,4)+"  <epot>+<ekin>="+math.format(epot+ekm,4);
 		System.out.println(s);
 		dataStr=dataStr+'\n'+s;
 		vexp=vexp+math.format(vm,4)+",";
@@ -192,9 +192,9 @@ public class PhasenModellLJ6Euler extends TILuaApp {
 	void toClip()
 	{
 		// Copies all but the last character, which drops the trailing comma left by calcVMundE.
-		String v=new String("vexp:={"+StringTools.copy(vexp,1,StringTools.length(vexp)-1)+"}");
-		String ekin=new String("ekinexp:={"+StringTools.copy(ekinexp,1,StringTools.length(ekinexp)-1)+"}");
-		String epot=new String("epotexp:={"+StringTools.copy(epotexp,1,StringTools.length(epotexp)-1)+"}");
+		String v="vexp:={"+StringTools.copy(vexp,1,StringTools.length(vexp)-1)+"}";
+		String ekin="ekinexp:={"+StringTools.copy(ekinexp,1,StringTools.length(ekinexp)-1)+"}";
+		String epot="epotexp:={"+StringTools.copy(epotexp,1,StringTools.length(epotexp)-1)+"}";
 		toClip(v+":"+ekin+":"+epot);
 	}
 	
