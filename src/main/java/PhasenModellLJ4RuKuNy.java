@@ -35,7 +35,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 			double rand2 = mwert * math.random() ;
 			// Rejection sampling: draws stop once rand2 lies under the Gaussian, whose peak mwert
 			// = mwv(0); velocities outside ±vmax are never produced.
-			for (; rand2 > mwv(rand1) ; )
+			while (rand2 > mwv(rand1))
 				{ rand1 = vmin + (vmax - vmin)  * math.random() ; rand2 = mwert * math.random(); }
 			
 			vx[i] = rand1 ;
@@ -44,7 +44,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 		{
 			double rand1 = vmin + (vmax - vmin) * math.random() ;
 			double rand2 = mwert * math.random() ;
-			for (; rand2 > mwv(rand1) ; )
+			while (rand2 > mwv(rand1))
 				{ rand1 = vmin + (vmax - vmin)  * math.random() ; rand2 = mwert * math.random(); }
 			
 			vy[i] = rand1 ;
@@ -164,7 +164,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 	@Override public void on_deactivate()
 	{  if (buttN=="Stop") timer.stop();	}
 	@Override public void on_activate()
-	{ if (buttN=="Stop") {timer.start(dt2); buttN = "Stop"; } ;  platform_window_invalidate() ; }
+	{ if (buttN=="Stop") {timer.start(dt2); buttN = "Stop"; }  platform_window_invalidate() ; }
 	
 	@Override public void on_construction()
 	{  bStart = 550; hStart = 500; titel = "Phasenmodell V2 (RuKuNy)" ; lbutt = 120 ; hbutt = 30 ; buttN = "Start" ;
@@ -184,7 +184,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 	boolean inButt1(int X,int Y)
 	{ if (X < xbutt1+lbutt && X > xbutt1 && Y < ybutt1+hbutt && Y > ybutt1) return true; else return false ;  }
 	
-	void handleButt(){ if (buttN.equals("Start")) {timer.start(dt2); buttN = "Stop" ; ; } else {timer.stop(); buttN = "Start" ;
+	void handleButt(){ if (buttN.equals("Start")) {timer.start(dt2); buttN = "Stop" ; } else {timer.stop(); buttN = "Start" ;
 	System.out.println("Simulation angehalten, Zwischenwerte:");
 	toClip();} }
 	
@@ -219,7 +219,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 					  // wrapped neighbour at its shifted x; if two images tie, the direct one
 					  // wins.
 					  if (d1 == d4) nb[anz][1] = xk[i] ; else if (d2 == d4) nb[anz][1] = xk[i]+b; else if (d3 == d4) nb[anz][1] = xk[i]-b;
-					} ;
+					}
 				}
 			}
 			// The k values are velocity increments dt/2*force, and ksum reuses the neighbour list
@@ -238,7 +238,7 @@ public class PhasenModellLJ4RuKuNy extends TILuaApp
 			if (xk1[j] > b-at0*math.sqrt(3)/2) xk1[j] = xk1[j] - b ;  else if (xk1[j] < -at0*math.sqrt(3)/2) xk1[j] = xk1[j] + b ;
 			// The floor at y=0 mirrors position and velocity; at y>120 only the velocity is
 			// flipped, so a particle may stay above 120 for a step.
-			if (yk1[j] < 0) {vy1[j] = -vy1[j] ; yk1[j] = -yk1[j]; } ; if (yk1[j] > 120) vy1[j] = -vy1[j] ;
+			if (yk1[j] < 0) {vy1[j] = -vy1[j] ; yk1[j] = -yk1[j]; } if (yk1[j] > 120) vy1[j] = -vy1[j] ;
 			epot1 += g*yk1[j] ;
 		}
 		// The buffers are swapped, so after this vx/vy hold the new velocities that calcVMundE
