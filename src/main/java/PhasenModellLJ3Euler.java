@@ -16,7 +16,7 @@ public class PhasenModellLJ3Euler extends TILuaApp {
     double vx[],vy[],vx1[],vy1[];
     double nb[][];
     
-    public void on_resize(int na, int nb) {h = nb; w = na;
+    public void on_resize(int width, int height) {h = height; w = width;
         ybutt = h-hbutt-10;
         ybutt1 = ybutt-hbutt-10;
     }

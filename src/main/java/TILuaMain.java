@@ -11,7 +11,7 @@ public class TILuaMain {
 	 * Opens one application in its own window with mouse, window and resize listeners; the size
 	 * comes from the app's bStart and hStart.
 	 */
-	static void newLuaApp(TILuaApp APP,int XLI, int XRE)
+	static void newLuaApp(TILuaApp APP,int X0, int Y0)
 	{
 		TILuaFrame wnd=new TILuaFrame(APP);
 	    wnd.addMouseListener(new MyMouseAdapter(wnd));
@@ -21,7 +21,7 @@ public class TILuaMain {
 	    wnd.setVisible(true);
 	    // Bounds are set after showing the window, so it appears first and is then moved and
 	    // sized.
-	    wnd.setBounds(XLI,XRE,APP.bStart,APP.hStart);
+	    wnd.setBounds(X0,Y0,APP.bStart,APP.hStart);
 	}
 
 	public static void main(String[] args) throws Exception {
